@@ -1,6 +1,7 @@
 package com.lorrevel.facemorphing;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +38,17 @@ public class COM_TECHTODDEV_StickerNameAdapter extends RecyclerView.Adapter<Recy
         };
     }
 
+    // The picture shown for a name: here the sticker of that name.
+    protected Bitmap load(String name) throws IOException {
+        try (InputStream in = context.getAssets().open("Stickers/" + name)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        try (InputStream in = context.getAssets().open("Stickers/" + stickerName.get(position))) {
-            ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeStream(in));
+        try {
+            ((ImageView) holder.itemView).setImageBitmap(load(stickerName.get(position)));
         } catch (IOException e) {
             e.printStackTrace();
         }

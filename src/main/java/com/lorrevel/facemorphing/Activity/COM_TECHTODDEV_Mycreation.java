@@ -1,17 +1,16 @@
 package com.lorrevel.facemorphing.Activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrevel.facemorphing.COM_TECHTODDEV_StickerNameAdapter;
 import com.lorrevel.facemorphing.COM_TECHTODDEV_Utils;
 import com.lorrevel.facemorphing.R;
 
@@ -33,30 +32,19 @@ public class COM_TECHTODDEV_Mycreation extends AppCompatActivity {
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.com_techtoddev_image_item, parent, false)) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                final String path = COM_TECHTODDEV_Utils.imageUrl_List.get(position);
-                ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeFile(path));
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
+        // The sticker list's adapter, showing each file instead of a sticker.
+        recyclerView.setAdapter(new COM_TECHTODDEV_StickerNameAdapter(this, COM_TECHTODDEV_Utils.imageUrl_List,
+                new COM_TECHTODDEV_MorphDisplayActivity.getSticker() {
                     @Override
-                    public void onClick(View view) {
+                    public void getimage(int position) {
                         Intent intent = new Intent(COM_TECHTODDEV_Mycreation.this, COM_TECHTODDEV_PreviewActivity.class);
-                        intent.putExtra("imageUri", path);
+                        intent.putExtra("imageUri", COM_TECHTODDEV_Utils.imageUrl_List.get(position));
                         startActivity(intent);
                     }
-                });
-            }
-
+                }) {
             @Override
-            public int getItemCount() {
-                return COM_TECHTODDEV_Utils.imageUrl_List.size();
+            protected Bitmap load(String path) {
+                return BitmapFactory.decodeFile(path);
             }
         });
     }
