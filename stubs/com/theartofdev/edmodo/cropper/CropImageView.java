@@ -35,10 +35,15 @@ public class CropImageView extends ImageView {
     public void rotateImage(int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        if (bitmap != null) {
+            setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        }
     }
 
     public Bitmap getCroppedImage() {
+        if (bitmap == null) {
+            return null;
+        }
         RectF window = window();
         return Bitmap.createBitmap(bitmap, (int) window.left, (int) window.top, (int) window.width(), (int) window.height());
     }

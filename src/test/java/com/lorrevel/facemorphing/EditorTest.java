@@ -87,6 +87,9 @@ public class EditorTest {
         assertEquals(W + "x" + H, size(editor.findViewById(R.id.imageview)));
         RecyclerView list = editor.findViewById(R.id.recyclerView);
         assertEquals(editor.getAssets().list("Stickers").length, list.getAdapter().getItemCount());
+        // With no crop, as after process death, the editor closes instead of crashing.
+        COM_TECHTODDEV_Utils.cropImage1 = null;
+        assertTrue(Robolectric.buildActivity(COM_TECHTODDEV_MorphDisplayActivity.class).create().get().isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,7 +26,6 @@ import com.lorrevel.facemorphing.R;
 import com.lorrevel.facemorphing.sticker.COM_TECHTODDEV_BubbleTextView;
 import com.lorrevel.facemorphing.sticker.COM_TECHTODDEV_StickerView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +63,10 @@ public class COM_TECHTODDEV_MorphDisplayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_techtoddev_activity_morph_display);
+        if (COM_TECHTODDEV_Utils.cropImage1 == null) {
+            finish();
+            return;
+        }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -127,6 +131,11 @@ public class COM_TECHTODDEV_MorphDisplayActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         imageBitmap = BitmapFactory.decodeStream(istr);
+                        try {
+                            istr.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
 
                         mViews = new ArrayList<>();
 
@@ -172,15 +181,18 @@ public class COM_TECHTODDEV_MorphDisplayActivity extends AppCompatActivity {
                     savelayout.setDrawingCacheEnabled(true);
                     // The drawing cache is a snapshot of savelayout together with its stickers,
                     // written as JPEG at quality 95.
-                    savelayout.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(path));
+                    FileOutputStream out = new FileOutputStream(path);
+                    savelayout.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    out.close();
 
                     Intent intent = new Intent(context, COM_TECHTODDEV_PreviewActivity.class);
                     intent.putExtra("imageUri", path);
                     startActivity(intent);
                     finish();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
