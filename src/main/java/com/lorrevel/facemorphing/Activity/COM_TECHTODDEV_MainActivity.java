@@ -247,14 +247,14 @@ public class COM_TECHTODDEV_MainActivity extends AppCompatActivity {
         // Outside taps do not close the dialog; the No button or the back key does.
         exitDialog.setCanceledOnTouchOutside(false);
 
-        LinearLayout layout = (LinearLayout) exitDialog.findViewById(R.id.layout_exit);
+        LinearLayout layout = exitDialog.findViewById(R.id.layout_exit);
 
-        ImageView yes = (ImageView) exitDialog.findViewById(R.id.img_yes);
-        ImageView no = (ImageView) exitDialog.findViewById(R.id.img_no);
-        ImageView share = (ImageView) exitDialog.findViewById(R.id.img_share);
+        ImageView yes = exitDialog.findViewById(R.id.img_yes);
+        ImageView no = exitDialog.findViewById(R.id.img_no);
+        ImageView share = exitDialog.findViewById(R.id.img_share);
 
 
-        ImageView div3 = (ImageView) exitDialog.findViewById(R.id.img_dividerpink);
+        ImageView div3 = exitDialog.findViewById(R.id.img_dividerpink);
 
         COM_TECHTODDEV_Utils.SetUILinear(COM_TECHTODDEV_MainActivity.this, yes, 300, 120);
         COM_TECHTODDEV_Utils.SetUILinear(COM_TECHTODDEV_MainActivity.this, no, 300, 120);
