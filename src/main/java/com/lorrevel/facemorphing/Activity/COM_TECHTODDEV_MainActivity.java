@@ -2,7 +2,6 @@ package com.lorrevel.facemorphing.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -180,8 +179,7 @@ public class COM_TECHTODDEV_MainActivity extends AppCompatActivity {
             String filePath = data.getStringExtra("result_file_path");
             // decodeFile returns null if the file cannot be decoded. That null is still stored and
             // the crop screen is opened.
-            Bitmap myBitmap = BitmapFactory.decodeFile(filePath);
-            COM_TECHTODDEV_Utils.selectImage = myBitmap;
+            COM_TECHTODDEV_Utils.selectImage = BitmapFactory.decodeFile(filePath);
 
             startActivity(new Intent(this, COM_TECHTODDEV_CropImage.class));
         }

@@ -176,7 +176,7 @@ public class COM_TECHTODDEV_MorphDisplayActivity extends AppCompatActivity {
                     // The file name is IMG_ plus day, month and year, then hour, minute and
                     // second. Two saves in the same second get the same name, and FileOutputStream
                     // replaces the earlier file.
-                    String path = ( COM_TECHTODDEV_Utils.path + "/IMG_" + date + ".jpg");
+                    String path = COM_TECHTODDEV_Utils.path + "/IMG_" + date + ".jpg";
 
                     savelayout.setDrawingCacheEnabled(true);
                     // The drawing cache is a snapshot of savelayout together with its stickers,
@@ -202,7 +202,7 @@ public class COM_TECHTODDEV_MorphDisplayActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress p becomes "0.p", so progress 5 gives "0.5" and alpha 0.5. Progress 0
                 // makes the sticker fully transparent and 9 gives 0.9.
-                Float alpha = Float.valueOf("0." + String.valueOf(progress));
+                float alpha = Float.parseFloat("0." + progress);
 
                 mCurrentView.setAlpha(alpha);
 
